@@ -1,0 +1,47 @@
+package cc.game.emu_psp.test.utils;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.TextView;
+
+import cc.game.emu_psp.test.PSPApp;
+import cc.game.emu_psp.test.R;
+
+import org.garranix.garranix.GarranixActivity;
+
+public class AppManager {
+    public static void showQQGroup(TextView textView, final String qq) {
+    }
+
+    @SuppressWarnings("deprecation")
+    public static void copyText(CharSequence content) {
+        if (Build.VERSION.SDK_INT >= 11) {
+            ClipboardManager clipboard = (ClipboardManager) PSPApp.mApp
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null) {
+                clipboard.setPrimaryClip(ClipData.newPlainText("", content));
+            }
+        } else {
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) PSPApp.mApp
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null) {
+                clipboard.setText(content);
+            }
+        }
+        ToastUtils.ins.showLongToast(R.string.toast_copy_qq_group_success);
+    }
+
+    public static void launcherPSPActivity(Activity activity, Uri data, String file) {
+        Intent gameIntent = new Intent(activity, GarranixActivity.class);
+        gameIntent.setData(data);
+        gameIntent.putExtra("org.garranix.garranix.Shortcuts", data.getPath());
+        gameIntent.putExtra("default_path", file);
+        activity.startActivity(gameIntent);
+        activity.finish();
+    }
+}
