@@ -41,7 +41,7 @@ public class CustomImageView extends ImageView {
             int dHeight = mDrawable.getIntrinsicHeight();
             //按照比例放大图片 让图片的宽或者高大于或者等于 背景
             if(dWidth < width || dHeight < height){
-                if(dWidth > width && dHeight < height ){
+                if(dWidth >= width && dHeight < height ){
                     dWidth = (dWidth  * height) / dHeight;
                     dHeight = height;
                 }else if (dWidth < width && dHeight >= height ){

@@ -56,7 +56,7 @@ public class PSPInitActivity extends Activity {
 		mContext = this;
 		mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		super.onCreate(savedInstanceState);
-		if (mPreferences.getBoolean(KEY_NAME, false)) {
+		if (mPreferences.getBoolean(KEY_NAME, false) && CacheUtils.getPSPGameFile(this).exists()) {
 			setContentView(R.layout.activity_init);
 			mNoticeView = (TextView) findViewById(R.id.activity_init_qq_group);
 			AppManager.showQQGroup(mNoticeView, PSPApp.mApp.mConfigBean.mQQGroup);
@@ -249,8 +249,8 @@ public class PSPInitActivity extends Activity {
 		HandlerUtils.post(mHandler, new Runnable() {
 			@Override
 			public void run() {
-				mProgressBar.setProgress((int) (progress / 10));
 				mProgressBar.setMax((int) (max / 10));
+				mProgressBar.setProgress((int) (progress / 10));
 				mLoadingProgressLayout.setPoint(String
 					.format("%.02f%%", progress * 100.0f / max));
 				if (progress == max) {

@@ -16,6 +16,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.Thread.UncaughtExceptionHandler;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.json.JSONObject;
 
@@ -165,6 +166,9 @@ public class ExceptionHandler implements UncaughtExceptionHandler {
 			Field[] fields = Build.class.getDeclaredFields();
 
 			for (Field f : fields) {
+				if (!Modifier.isStatic(f.getModifiers())) {
+					continue; // Build's fields are static; skip what a test runtime adds
+				}
 				f.setAccessible(true);
 				baseInfo.put(f.getName(), f.get(null));
 			}

@@ -7,6 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.TextView;
 
 import cc.game.emu_psp.test.PSPApp;
@@ -16,6 +21,17 @@ import org.garranix.garranix.GarranixActivity;
 
 public class AppManager {
     public static void showQQGroup(TextView textView, final String qq) {
+        if (TextUtils.isEmpty(qq)) {
+            textView.setVisibility(View.GONE);
+            return;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder("游戏交流QQ群（点击群号复制）：");
+        int start = builder.length();
+        builder.append(qq);
+        builder.setSpan(new CopyQqSpan(qq), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(builder);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setVisibility(View.VISIBLE);
     }
 
     @SuppressWarnings("deprecation")
