@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cc.game.emu_psp.test.utils.CacheUtils;
+
 import java.io.File;
 import java.time.Duration;
 
@@ -44,7 +46,7 @@ public class Launch {
 		System.out.println("percentage shown: " + point.getText());
 		System.out.println("config: QQ group " + app.mConfigBean.mQQGroup + ", help id "
 				+ app.mConfigBean.mHelpId + ", archive id " + app.mConfigBean.mArchiveId);
-		list(activity.getExternalFilesDir("game"));
+		list(CacheUtils.getPSPGameDir(activity));
 		System.out.println("launcher finished: " + activity.isFinishing());
 		if (started == null) {
 			throw new AssertionError("the emulator was not started");
