@@ -124,7 +124,7 @@ public class RequestPermissionActivity extends Activity {
 		Intent intent = new Intent();
 		intent.setClassName(this, "org.garranix.garranix.GarranixActivity");
 		intent.setData(mFileUri);
-		intent.putExtra(SHORTCUT_EXTRA_KEY, mFileUri.getPath());
+		intent.putExtra(SHORTCUT_EXTRA_KEY, mFileUri == null ? filePath : mFileUri.getPath());
 		intent.putExtra(DEFAULT_PATH, defaultPath);
 
 		startActivity(intent);

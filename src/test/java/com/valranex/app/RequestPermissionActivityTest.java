@@ -66,6 +66,16 @@ public class RequestPermissionActivityTest {
 	}
 
 	@Test
+	public void shortcutPathWithoutDataIsHandedOn() {
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		RequestPermissionActivity activity = Robolectric.buildActivity(RequestPermissionActivity.class,
+				new Intent().putExtra("org.garranix.garranix.Shortcuts", "/sdcard/games/game.iso")).setup().get();
+		activity.findViewById(R.id.activity_request_activity_sure).performClick();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals("/sdcard/games/game.iso", started.getStringExtra("org.garranix.garranix.Shortcuts"));
+	}
+
+	@Test
 	public void noGameFinishesAtOnce() {
 		assertTrue(Robolectric.buildActivity(RequestPermissionActivity.class, new Intent()).setup().get().isFinishing());
 	}

@@ -154,7 +154,11 @@ public class PSPInitActivity extends Activity {
 		} else {
 			Toast.makeText(this, "你必须授予SDCard读写权限才能运行PSP", Toast.LENGTH_LONG)
 				 .show();
-			showFail(true);
+			if (mLoadingFailNoticeLayout == null) {
+				finish(); // the init screen has no fail notice
+			} else {
+				showFail(true);
+			}
 		}
 	}
 

@@ -101,17 +101,14 @@ public class ExceptionHandler implements UncaughtExceptionHandler {
 			return;
 
 		for (String filename : exFiles) {
-			try {
-				File exFile = new File(mExceptionDir, filename);
-				BufferedInputStream reader = new BufferedInputStream(
-						new FileInputStream(exFile));
+			File exFile = new File(mExceptionDir, filename);
+			try (BufferedInputStream reader = new BufferedInputStream(
+					new FileInputStream(exFile))) {
 
 				byte[] content = new byte[reader.available()];
 				reader.read(content);
 
 				sendExceptionInfoToServer(exFile.getName(), new String(content));
-
-				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -134,15 +131,14 @@ public class ExceptionHandler implements UncaughtExceptionHandler {
 		try {
 			baseInfo.put(STACK_TRACE, stacktrace);
 			filename = System.currentTimeMillis() + EXCEPTION_REPORT_EXTENSION;
-			BufferedOutputStream writer = new BufferedOutputStream(
-					new FileOutputStream(new File(mExceptionDir, filename)));
-
-			writer.write(baseInfo.toString().getBytes());
-
-			writer.close();
+			try (BufferedOutputStream writer = new BufferedOutputStream(
+					new FileOutputStream(new File(mExceptionDir, filename)))) {
+				writer.write(baseInfo.toString().getBytes());
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			filename = "";
 		}
 
 		return filename;

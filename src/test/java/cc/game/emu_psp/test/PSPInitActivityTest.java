@@ -160,4 +160,17 @@ public class PSPInitActivityTest {
 		MainLooper.waitFor(() -> activity.findViewById(R.id.activity_init_qq_group) != null);
 		assertArrayEquals(asset("game"), Files.readAllBytes(new File(gameDir(), "game.iso").toPath()));
 	}
+
+	@Test
+	public void laterStartWithRefusedPermissionFinishes() throws Exception {
+		Files.write(new File(gameDir(), "game.iso").toPath(), new byte[] {1});
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("copy_rom_success", true).commit();
+		shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		PSPInitActivity activity = Robolectric.buildActivity(PSPInitActivity.class).setup().get();
+		activity.onRequestPermissionsResult(1023, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				new int[] {PackageManager.PERMISSION_DENIED});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("你必须授予SDCard读写权限才能运行PSP", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
 }

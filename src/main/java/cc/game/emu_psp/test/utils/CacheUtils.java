@@ -51,15 +51,12 @@ public class CacheUtils {
 
     public static void fixCheats(Context c) {
         File cache = CacheUtils.getDownloadSimulatorPspSystemPath(c, "garranix");
-        FileOutputStream mOutputStream;
-        try {
-            mOutputStream = new FileOutputStream(cache);
+        try (FileOutputStream mOutputStream = new FileOutputStream(cache)) {
             StringBuilder sb = new StringBuilder();
             sb.append("[General]\n");
             sb.append("EnableCheats = True\n");
             mOutputStream.write(sb.toString().getBytes());
             mOutputStream.flush();
-            mOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -153,6 +153,26 @@ public class ConfigLoadTest {
 	}
 
 	@Test
+	public void cachedConfigIsFoundByAFreshRequestOffline() throws Exception {
+		answer = "{\"v3.config.load\":{\"code\":200,\"isSuccess\":true,\"results\":"
+				+ "{\"simulatorGameCommunicationGroup\":\"12345678\"}}}";
+		for (int i = 0; i < 2; i++) {
+			app.mConfigBean = new ConfigBean();
+			listener.finished = false;
+			new ProtocolConfigLoad(app, listener) {
+				@Override
+				public boolean useCache() {
+					return true;
+				}
+			}.postRequest();
+			MainLooper.waitFor(() -> listener.finished);
+			assertEquals("12345678", app.mConfigBean.mQQGroup);
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		}
+		assertNull(listener.code);
+	}
+
+	@Test
 	public void writeSimSubjectIdSkipsMinusOne() {
 		ProtocolConfigLoad.writeSimSubjectId("-1,202");
 		assertNull(app.mConfigBean.mHelpId);

@@ -139,6 +139,7 @@ abstract public class ProtocolBase extends IRequest
 					return;
 				} catch (Exception e) {
 					SimpleIProtocolListener.onFailure(mListener, -1, "数据解析出错");
+					return;
 				}
 			}
 		}
@@ -312,6 +313,9 @@ abstract public class ProtocolBase extends IRequest
 	}
 
 	protected String getKey() {
+		if (!mHasInitToken) {
+			generateParams();
+		}
 		return mActionName + mToken;
 	}
 
