@@ -183,9 +183,9 @@ public class ExceptionHandler implements UncaughtExceptionHandler {
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter writer = new PrintWriter(stringWriter);
 			e.printStackTrace(writer);
-			for (Throwable craw = e.getCause(); craw != null; craw = craw
+			for (Throwable cause = e.getCause(); cause != null; cause = cause
 					.getCause()) {
-				craw.printStackTrace(writer);
+				cause.printStackTrace(writer);
 			}
 			writer.close();
 			result = stringWriter.toString();

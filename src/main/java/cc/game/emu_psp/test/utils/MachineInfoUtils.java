@@ -6,11 +6,11 @@ public class MachineInfoUtils {
     private static MachineInfoUtils sInstance;
 
     /** 客户端版本名 */
-    public String SSH_CLIENT_VERSION_NAME = "";
+    public String CLIENT_VERSION_NAME = "";
 
     private MachineInfoUtils() {
         try {
-            SSH_CLIENT_VERSION_NAME = PSPApp.mApp.getPackageManager()
+            CLIENT_VERSION_NAME = PSPApp.mApp.getPackageManager()
                     .getPackageInfo(PSPApp.mApp.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();

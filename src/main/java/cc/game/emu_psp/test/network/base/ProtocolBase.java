@@ -126,7 +126,7 @@ abstract public class ProtocolBase extends IRequest
 
 		if (useCache()) {
 			String jsonStr = "";
-			if (NetworkUtils.__isNetworkAvailable(mContext.get())) {
+			if (NetworkUtils.isNetworkAvailable(mContext.get())) {
 				if (isInCacheTimeAndMatch()) {
 					jsonStr = readFromPref();
 				}
@@ -143,7 +143,7 @@ abstract public class ProtocolBase extends IRequest
 				}
 			}
 		}
-		if(!NetworkUtils.__isNetworkAvailable(mContext.get())) {
+		if(!NetworkUtils.isNetworkAvailable(mContext.get())) {
 			SimpleIProtocolListener.onFailure(mListener, CODE_NETWORK_UNAVAILABLE, "网络连接异常，请检查网络重试");
 			return;
 		}
@@ -272,7 +272,7 @@ abstract public class ProtocolBase extends IRequest
 
 	/** 生成缓存的key */
 	private String getCacheKey() {
-		return getKey() + HttpConstants.getCONSTANT_API() + "_" + MachineInfoUtils.getInstance().SSH_CLIENT_VERSION_NAME;
+		return getKey() + HttpConstants.getCONSTANT_API() + "_" + MachineInfoUtils.getInstance().CLIENT_VERSION_NAME;
 	}
 
 	/** 读取缓存的数据 */
