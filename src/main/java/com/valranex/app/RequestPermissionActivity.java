@@ -72,13 +72,13 @@ public class RequestPermissionActivity extends Activity {
 			return ;
 		}
 
-		final TextView textView = (TextView) findViewById(R.id.activity_request_activity_title);
+		final TextView textView = findViewById(R.id.activity_request_activity_title);
 
 		final String title = getIntent().getStringExtra(KEY_TITLE);
 
 		textView.setText(TextUtils.isEmpty(title) ? "这是游戏标题" : title);
 
-		ImageView iconImageView = (ImageView) findViewById(R.id.activity_request_activity_icon);
+		ImageView iconImageView = findViewById(R.id.activity_request_activity_icon);
 		byte[] bitmap = getIntent().getByteArrayExtra(KEY_BITMAP);
 		if(bitmap != null){
 			iconImageView.setImageBitmap(BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length));

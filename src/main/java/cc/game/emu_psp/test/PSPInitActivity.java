@@ -58,7 +58,7 @@ public class PSPInitActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		if (mPreferences.getBoolean(KEY_NAME, false) && CacheUtils.getPSPGameFile(this).exists()) {
 			setContentView(R.layout.activity_init);
-			mNoticeView = (TextView) findViewById(R.id.activity_init_qq_group);
+			mNoticeView = findViewById(R.id.activity_init_qq_group);
 			AppManager.showQQGroup(mNoticeView, PSPApp.mApp.mConfigBean.mQQGroup);
 		} else {
 			setContentView(R.layout.activity_loading);
@@ -78,13 +78,13 @@ public class PSPInitActivity extends Activity {
 						 }
 					 });
 			mProgressBar =
-				(ProgressBar) findViewById(R.id.activity_loading_progress);
+				findViewById(R.id.activity_loading_progress);
 
 			mLoadingProgressLayout =
-				(LoadingProgressLayout) findViewById(R.id.activity_loading_point_layout);
+				findViewById(R.id.activity_loading_point_layout);
 
 			mLoadingFailNoticeLayout =
-				(LoadingFailNoticeLayout) findViewById(
+				findViewById(
 					R.id.activity_loading_fail_notice_layout);
 		}
 
@@ -266,7 +266,7 @@ public class PSPInitActivity extends Activity {
 					}, 2000);
 					setContentView(R.layout.activity_init);
 					mNoticeView =
-						(TextView) findViewById(R.id.activity_init_qq_group);
+						findViewById(R.id.activity_init_qq_group);
 					AppManager.showQQGroup(mNoticeView, PSPApp.mApp.mConfigBean.mQQGroup);
 				}
 			}

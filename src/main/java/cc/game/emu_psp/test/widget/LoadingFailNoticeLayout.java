@@ -27,7 +27,7 @@ public class LoadingFailNoticeLayout extends LinearLayout {
 		super.onFinishInflate();
 		// onFinishInflate runs once the child views exist, so this lookup needs that id in the
 		// inflated XML.
-		mNoticeView = (TextView) findViewById(R.id.activity_loading_qq_group);
+		mNoticeView = findViewById(R.id.activity_loading_qq_group);
 		setQQGroup(PSPApp.mApp.mConfigBean.mQQGroup);
 	}
 	

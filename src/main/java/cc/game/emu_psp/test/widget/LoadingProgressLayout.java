@@ -18,7 +18,7 @@ public class LoadingProgressLayout extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		mPointView = (TextView) findViewById(R.id.activity_loading_point);
+		mPointView = findViewById(R.id.activity_loading_point);
 	}
 
 	public void setPoint(String point) {

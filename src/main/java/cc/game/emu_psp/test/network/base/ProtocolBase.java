@@ -14,7 +14,6 @@ import cc.game.emu_psp.test.utils.PreferencesWrapper;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -87,10 +86,7 @@ abstract public class ProtocolBase extends IRequest
 			setupKeyValues(params);
 			params.put("apiKey", "YOUR_API_KEY");
 			params.put("xApiHost", "1");
-			Set<Map.Entry<String, Object>> set = params.entrySet();
-
-			Iterator<Map.Entry<String, Object>> iterator = set.iterator();
-			String temp = "";
+			Iterator<Map.Entry<String, Object>> iterator = params.entrySet().iterator();
 			StringBuilder sb = new StringBuilder();
 			while (iterator.hasNext()) {
 				Map.Entry<String, Object> item = iterator.next();
@@ -101,8 +97,7 @@ abstract public class ProtocolBase extends IRequest
 				if (!(value instanceof String && TextUtils.isEmpty(value.toString())))
 					sb.append(item.getKey()).append("=").append(item.getValue()).append("&");
 			}
-			temp = sb.append(mActionName).append("&").append("YOUR_API_SECRET").toString();
-			mToken = MD5Util.string2MD5(temp);
+			mToken = MD5Util.string2MD5(sb.append(mActionName).append("&").append("YOUR_API_SECRET").toString());
 			mHasInitToken = true;
 			paramsObj.put("token", mToken);
 			apiResult.put(mActionName, paramsObj);
@@ -333,7 +328,6 @@ abstract public class ProtocolBase extends IRequest
 				return;
 			}
 			mTotalPages = jsonChild.optInt("count");
-			jsonChild.optBoolean("isSuccess");
 		}
 
 		KeyValuePair<Integer, Object> pair = (KeyValuePair<Integer, Object>) parseResult(json);
