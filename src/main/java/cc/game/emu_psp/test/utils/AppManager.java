@@ -36,7 +36,7 @@ public class AppManager {
 
     @SuppressWarnings("deprecation")
     public static void copyText(CharSequence content) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) PSPApp.mApp
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
