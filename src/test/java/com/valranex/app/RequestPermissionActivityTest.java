@@ -83,8 +83,6 @@ public class RequestPermissionActivityTest {
 	@Test
 	public void backgroundCoversTheView() {
 		CustomImageView view = new CustomImageView(app, Robolectric.buildAttributeSet().build());
-		int width = view.mDrawable.getIntrinsicWidth();
-		int height = view.mDrawable.getIntrinsicHeight();
 		int w = view.mDrawable.getIntrinsicWidth();
 		int h = view.mDrawable.getIntrinsicHeight();
 		// view width, view height, then the drawable's scaled width and height
